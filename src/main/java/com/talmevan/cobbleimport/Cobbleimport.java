@@ -1,0 +1,26 @@
+package com.talmevan.cobbleimport;
+
+import com.cobblemon.mod.common.api.npc.NPCPartyProvider;
+import com.talmevan.cobbleimport.command.CobbleImportNpcCommand;
+import com.talmevan.cobbleimport.command.CobbleimportCommands;
+import com.talmevan.cobbleimport.npc.CobbleImportPartyProvider;
+
+import kotlin.jvm.functions.Function1;
+
+import net.fabricmc.api.ModInitializer;
+
+/**
+ * Entry point that registers both commands and the NPC party provider type.
+ */
+public class Cobbleimport implements ModInitializer {
+	@Override
+	public void onInitialize() {
+		CobbleimportCommands.register();
+		CobbleImportNpcCommand.register();
+		// Registers the provider under "cobbleimport:cobbleimport". The factory ignores the type
+		// string and returns a new provider on every call.
+		NPCPartyProvider.Companion
+				.getTypes()
+				.put("cobbleimport:cobbleimport", (Function1<String, NPCPartyProvider>) type -> new CobbleImportPartyProvider());
+	}
+}
