@@ -1,0 +1,32 @@
+// Stand-in for Cobblemon's PartyStore (the game's Pokémon mod, a host): six slots.
+package com.cobblemon.mod.common.api.storage.party;
+
+import com.cobblemon.mod.common.pokemon.Pokemon;
+
+import java.util.Arrays;
+import java.util.Iterator;
+import java.util.Objects;
+
+public class PartyStore implements Iterable<Pokemon> {
+    private final Pokemon[] slots = new Pokemon[6];
+
+    /** Puts the Pokémon in the first free slot; false when the party is full. */
+    public synchronized boolean add(Pokemon pokemon) {
+        for (int i = 0; i < slots.length; i++) {
+            if (slots[i] == null) {
+                slots[i] = pokemon;
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public synchronized void clearParty() {
+        Arrays.fill(slots, null);
+    }
+
+    @Override
+    public synchronized Iterator<Pokemon> iterator() {
+        return Arrays.stream(slots).filter(Objects::nonNull).toList().iterator();
+    }
+}

@@ -1,0 +1,42 @@
+// Stand-in for Brigadier's ArgumentBuilder (Mojang's command library, served by no reachable
+// registry): a node's requirement, its command and its one argument child.
+package com.mojang.brigadier.builder;
+
+import com.mojang.brigadier.Command;
+
+import java.util.function.Predicate;
+
+public abstract class ArgumentBuilder<S, T extends ArgumentBuilder<S, T>> {
+    private Predicate<S> requirement = source -> true;
+    private Command<S> command;
+    private RequiredArgumentBuilder<S, ?> argument;
+
+    protected abstract T getThis();
+
+    public T requires(Predicate<S> requirement) {
+        this.requirement = requirement;
+        return getThis();
+    }
+
+    public T executes(Command<S> command) {
+        this.command = command;
+        return getThis();
+    }
+
+    public T then(RequiredArgumentBuilder<S, ?> argument) {
+        this.argument = argument;
+        return getThis();
+    }
+
+    public Predicate<S> getRequirement() {
+        return requirement;
+    }
+
+    public Command<S> getCommand() {
+        return command;
+    }
+
+    public RequiredArgumentBuilder<S, ?> getArgument() {
+        return argument;
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for Fabric API's DataGeneratorEntrypoint (the mod loader, a host): the
+// "fabric-datagen" entrypoint.
+package net.fabricmc.fabric.api.datagen.v1;
+
+public interface DataGeneratorEntrypoint {
+    void onInitializeDataGenerator(FabricDataGenerator fabricDataGenerator);
+}
