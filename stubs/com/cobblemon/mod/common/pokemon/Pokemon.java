@@ -3,14 +3,18 @@
 package com.cobblemon.mod.common.pokemon;
 
 import com.cobblemon.mod.common.api.abilities.Ability;
+import com.cobblemon.mod.common.api.moves.Move;
 import com.cobblemon.mod.common.api.moves.MoveSet;
 import com.cobblemon.mod.common.api.pokemon.PokemonProperties;
+import com.cobblemon.mod.common.api.pokemon.stats.Stats;
 
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ThreadLocalRandom;
 
 import net.minecraft.class_1799;
 import net.minecraft.class_2561;
+import net.minecraft.class_5455;
 
 public class Pokemon {
     private final String species;
@@ -40,6 +44,34 @@ public class Pokemon {
         this.nickname = properties.getNickname();
         this.evs = properties.getEvs() != null ? properties.getEvs() : new EVs();
         this.ivs = properties.getIvs() != null ? properties.getIvs() : new IVs();
+    }
+
+    private Pokemon(Pokemon other) {
+        this.species = other.species;
+        this.formProperties = other.formProperties;
+        this.level = other.level;
+        this.shiny = other.shiny;
+        this.nature = other.nature;
+        this.teraType = other.teraType;
+        this.gender = other.gender;
+        this.nickname = other.nickname;
+        this.evs = new EVs();
+        this.ivs = new IVs();
+        for (Stats stat : Stats.values()) {
+            evs.set(stat, other.evs.get(stat));
+            ivs.set(stat, other.ivs.get(stat));
+        }
+        this.heldItem = other.heldItem;
+        this.ability = other.ability;
+        List<Move> moves = other.moveSet.getMoves();
+        for (int slot = 0; slot < moves.size(); slot++) {
+            moveSet.setMove(slot, moves.get(slot));
+        }
+    }
+
+    /** A copy with its own level, stats and moves; this stand-in keeps no UUID or registries. */
+    public Pokemon clone(boolean newUUID, class_5455 registryAccess) {
+        return new Pokemon(this);
     }
 
     public String getSpecies() {

@@ -100,7 +100,7 @@ public class CobbleImportPartyProvider implements NPCPartyProvider {
         if (isStatic) {
             List<Pokemon> cached = CACHE.get(cacheKey);
             if (cached != null) {
-                return applyLevelScale(cached, seedLevel);
+                return applyLevelScale(cached.stream().map(p -> p.clone(true, null)).toList(), seedLevel);
             }
         }
         
@@ -131,7 +131,7 @@ public class CobbleImportPartyProvider implements NPCPartyProvider {
         }
         
         if (isStatic && !pokemon.isEmpty()) {
-            CACHE.put(cacheKey, pokemon);
+            CACHE.put(cacheKey, pokemon.stream().map(p -> p.clone(true, null)).toList());
         }
         
         return applyLevelScale(pokemon, seedLevel);

@@ -17,10 +17,10 @@ import java.util.regex.Pattern;
 public final class ShowdownParser {
 
     /**
-     * Group 1 is the nickname or species, group 2 the parenthesised part, group 3 the optional
-     * item.
+     * Group 1 is the nickname or species, group 2 the parenthesised part, group 3 a gender after a
+     * parenthesised species, group 4 the optional item.
      */
-    private static final Pattern NICK_SPECIES_ITEM = Pattern.compile("^(.+?)\\s+\\(([^)]+)\\)(?:\\s+@\\s+(.+))?$");
+    private static final Pattern NICK_SPECIES_ITEM = Pattern.compile("^(.+?)\\s+\\(([^)]+)\\)(?:\\s+\\(([MFmf])\\))?(?:\\s+@\\s+(.+))?$");
 
     private static final Pattern SPECIES_ITEM = Pattern.compile("^(.+?)\\s+@\\s+(.+)$");
 
@@ -69,18 +69,18 @@ public final class ShowdownParser {
         if (m1.matches()) {
             String inner = m1.group(2).trim();
             // A single M or F in parentheses is a gender. "Pikachu (m) @ Light Ball" gives species
-            // "Pikachu (M)" and no nickname. Anything else is a species, so "Sparky (Pikachu)"
-            // gives nickname Sparky and species Pikachu.
+            // "Pikachu (M)" and no nickname. Anything else is a species, so "Sparky (Pikachu) (M)"
+            // gives nickname Sparky and species "Pikachu (M)".
             if (inner.length() == 1 && (inner.equalsIgnoreCase("M") || inner.equalsIgnoreCase("F"))) {
                 species = m1.group(1).trim() + " (" + inner.toUpperCase(Locale.ROOT) + ")";
-                if (m1.group(3) != null) {
-                    item = Optional.of(m1.group(3).trim());
+                if (m1.group(4) != null) {
+                    item = Optional.of(m1.group(4).trim());
                 }
             } else {
                 nickname = Optional.of(m1.group(1).trim());
-                species = inner;
-                if (m1.group(3) != null) {
-                    item = Optional.of(m1.group(3).trim());
+                species = m1.group(3) == null ? inner : inner + " (" + m1.group(3).toUpperCase(Locale.ROOT) + ")";
+                if (m1.group(4) != null) {
+                    item = Optional.of(m1.group(4).trim());
                 }
             }
         } else {

@@ -99,6 +99,14 @@ class CobbleImportPartyProviderTest {
         assertEquals(List.of("cobblemon:abra", "cobblemon:kadabra", "cobblemon:alakazam", "cobblemon:gastly",
                 "cobblemon:haunter", "cobblemon:gengar"), species(party));
         party.forEach(p -> assertEquals(42, p.getLevel()));
+
+        // A second NPC of the same cached team gets its own Pokémon, at their own levels.
+        List<Pokemon> scaled = new ArrayList<>();
+        party.forEach(scaled::add);
+        provide("\"team\": \"big\"").forEach(p -> {
+            assertEquals(10, p.getLevel());
+            assertTrue(scaled.stream().noneMatch(q -> q == p));
+        });
     }
 
     @Test

@@ -30,6 +30,10 @@ class ShowdownParserTest {
         assertEquals(Optional.of("Sparky"), nicknamed.nickname());
         assertEquals("Pikachu", nicknamed.speciesShowdown());
         assertEquals(Optional.of("Light Ball"), nicknamed.itemShowdown());
+        ShowdownSet nicknamedGendered = only("Sparky (Pikachu) (M) @ Light Ball");
+        assertEquals(Optional.of("Sparky"), nicknamedGendered.nickname());
+        assertEquals("Pikachu (M)", nicknamedGendered.speciesShowdown());
+        assertEquals(Optional.of("Light Ball"), nicknamedGendered.itemShowdown());
 
         ShowdownSet gendered = only("Pikachu (f) @ Light Ball");
         assertEquals(Optional.empty(), gendered.nickname());
