@@ -5,8 +5,6 @@ import com.talmevan.cobbleimport.command.CobbleImportNpcCommand;
 import com.talmevan.cobbleimport.command.CobbleimportCommands;
 import com.talmevan.cobbleimport.npc.CobbleImportPartyProvider;
 
-import kotlin.jvm.functions.Function1;
-
 import net.fabricmc.api.ModInitializer;
 
 /**
@@ -21,6 +19,6 @@ public class Cobbleimport implements ModInitializer {
 		// string and returns a new provider on every call.
 		NPCPartyProvider.Companion
 				.getTypes()
-				.put("cobbleimport:cobbleimport", (Function1<String, NPCPartyProvider>) type -> new CobbleImportPartyProvider());
+				.put("cobbleimport:cobbleimport", type -> new CobbleImportPartyProvider());
 	}
 }

@@ -8,7 +8,6 @@ import com.cobblemon.mod.common.api.moves.MoveSet;
 import com.cobblemon.mod.common.api.moves.MoveTemplate;
 import com.cobblemon.mod.common.api.moves.Moves;
 import com.cobblemon.mod.common.api.pokemon.PokemonProperties;
-import com.cobblemon.mod.common.api.pokemon.stats.Stat;
 import com.cobblemon.mod.common.api.pokemon.stats.Stats;
 import com.cobblemon.mod.common.api.storage.party.PlayerPartyStore;
 import com.cobblemon.mod.common.pokemon.EVs;
@@ -53,7 +52,7 @@ public final class CobblemonTeamApplier {
         for (int i = 0; i < team.size(); i++) {
             ShowdownSet set = team.get(i);
             try {
-                Optional<com.cobblemon.mod.common.pokemon.Pokemon> opt = buildPokemon(player, set, warnings, i + 1);
+                Optional<Pokemon> opt = buildPokemon(player, set, warnings, i + 1);
                 // Empty means the set was skipped and a warning was already recorded. It counts as
                 // neither added nor an error.
                 if (opt.isEmpty()) {
@@ -120,14 +119,14 @@ public final class CobblemonTeamApplier {
         if (!set.evs().isEmpty()) {
             EVs evs = new EVs();
             for (Map.Entry<Stats, Integer> e : set.evs().entrySet()) {
-                evs.set((Stat) e.getKey(), e.getValue());
+                evs.set(e.getKey(), e.getValue());
             }
             props.setEvs(evs);
         }
         if (!set.ivs().isEmpty()) {
             IVs ivs = new IVs();
             for (Map.Entry<Stats, Integer> e : set.ivs().entrySet()) {
-                ivs.set((Stat) e.getKey(), e.getValue());
+                ivs.set(e.getKey(), e.getValue());
             }
             props.setIvs(ivs);
         }
@@ -159,7 +158,7 @@ public final class CobblemonTeamApplier {
         if (id == null) {
             return;
         }
-        class_1792 item = (class_1792) class_7923.field_41178.method_10223(id);
+        class_1792 item = class_7923.field_41178.method_10223(id);
         // The item registry returns air for unknown ids, so air means the resolved id did not map
         // to an item.
         if (item == class_1802.field_8162) {

@@ -42,17 +42,17 @@ public final class CobbleImportNpcCommand {
     public static void register() {
         CommandRegistrationCallback.EVENT.register((dispatcher, registryAccess, environment) -> {
             dispatcher.register(
-                class_2170.<class_2168>method_9247("cobbleimportnpc")
+                class_2170.method_9247("cobbleimportnpc")
                     .requires(source -> source.method_9259(2))
                     .executes(ctx -> {
-                        ((class_2168) ctx.getSource()).method_9226(
+                        ctx.getSource().method_9226(
                             () -> class_2561.method_43470("Usage: /cobbleimportnpc <pokepast.es url>"), false);
                         // Without a URL, only the usage line is printed.
                         return 1;
                     })
                     .then(class_2170.method_9244("url", StringArgumentType.greedyString())
                         .executes(ctx -> {
-                            class_2168 source = (class_2168) ctx.getSource();
+                            class_2168 source = ctx.getSource();
                             String url = StringArgumentType.getString(ctx, "url");
                             // Fails when the source is not a player, before anything is
                             // downloaded.

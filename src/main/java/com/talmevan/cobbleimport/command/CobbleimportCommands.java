@@ -32,16 +32,16 @@ public final class CobbleimportCommands {
         // server.execute.
         CommandRegistrationCallback.EVENT.register((dispatcher, registryAccess, environment) ->
             dispatcher.register(
-                class_2170.<class_2168>method_9247("cobbleimport")
+                class_2170.method_9247("cobbleimport")
                     .requires(CobbleimportCommands::requiresOperator)
                     .executes(ctx -> {
-                        ((class_2168) ctx.getSource()).method_9226(
+                        ctx.getSource().method_9226(
                             () -> class_2561.method_43470("Usage: /cobbleimport <pokepast.es url>"), false);
                         return 1;
                     })
                     .then(class_2170.method_9244("url", StringArgumentType.greedyString())
                         .executes(ctx -> {
-                            class_2168 source = (class_2168) ctx.getSource();
+                            class_2168 source = ctx.getSource();
                             String url = StringArgumentType.getString(ctx, "url");
                             // Fails for non-player sources before the download starts.
                             class_3222 player = source.method_9207();

@@ -8,7 +8,6 @@ import com.cobblemon.mod.common.api.moves.MoveSet;
 import com.cobblemon.mod.common.api.moves.MoveTemplate;
 import com.cobblemon.mod.common.api.moves.Moves;
 import com.cobblemon.mod.common.api.pokemon.PokemonProperties;
-import com.cobblemon.mod.common.api.pokemon.stats.Stat;
 import com.cobblemon.mod.common.api.pokemon.stats.Stats;
 import com.cobblemon.mod.common.pokemon.EVs;
 import com.cobblemon.mod.common.pokemon.Gender;
@@ -78,14 +77,14 @@ public final class NPCPokemonBuilder {
         if (!set.evs().isEmpty()) {
             EVs evs = new EVs();
             for (Map.Entry<Stats, Integer> e : set.evs().entrySet()) {
-                evs.set((Stat) e.getKey(), e.getValue());
+                evs.set(e.getKey(), e.getValue());
             }
             props.setEvs(evs);
         }
         if (!set.ivs().isEmpty()) {
             IVs ivs = new IVs();
             for (Map.Entry<Stats, Integer> e : set.ivs().entrySet()) {
-                ivs.set((Stat) e.getKey(), e.getValue());
+                ivs.set(e.getKey(), e.getValue());
             }
             props.setIvs(ivs);
         }
@@ -173,7 +172,7 @@ public final class NPCPokemonBuilder {
         }
         MoveTemplate t = Moves.getByName(id);
         // Both null and a Dummy template count as an unknown move.
-        if (t == null || (Object) t instanceof MoveTemplate.Dummy) {
+        if (t == null || t instanceof MoveTemplate.Dummy) {
             return null;
         }
         return t;
