@@ -19,6 +19,6 @@ public class Cobbleimport implements ModInitializer {
 		// string and returns a new provider on every call.
 		NPCPartyProvider.Companion
 				.getTypes()
-				.put("cobbleimport:cobbleimport", type -> new CobbleImportPartyProvider());
+				.put(CobbleImportPartyProvider.TYPE, type -> new CobbleImportPartyProvider());
 	}
 }
