@@ -159,7 +159,7 @@ public final class CobbleImportNpcCommand {
         // Lets players start a battle with this NPC.
         battleConfig.setCanChallenge(true);
         npc.setBattle(battleConfig);
-		npc.setMovable(true);
+        npc.setMovable(true);
         
         // The NPC is spawned before initialize(1) and setParty are called on it.
         world.method_8649(npc);

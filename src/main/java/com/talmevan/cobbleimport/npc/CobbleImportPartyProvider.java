@@ -147,7 +147,7 @@ public class CobbleImportPartyProvider implements NPCPartyProvider {
         }
         List<Pokemon> scaled = new ArrayList<>();
         for (Pokemon p : team) {
-            p.setLevel(levelScale > 0 ? levelScale : p.getLevel());
+            p.setLevel(levelScale);
             scaled.add(p);
         }
         return scaled;

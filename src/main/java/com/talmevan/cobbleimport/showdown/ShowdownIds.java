@@ -58,7 +58,6 @@ public final class ShowdownIds {
     public static String toRegistryId(String text) {
         String s = text.trim().toLowerCase(Locale.ROOT);
         s = s.replace('\u2019', '\'');
-        s = s.replace('\u2019', '\'');
         return s.replaceAll("[^a-z0-9]", "");
     }
 

@@ -149,11 +149,9 @@ public final class ShowdownParser {
             }
             // The nature must be a single word before "Nature" and is stored in lowercase.
             // "Adamant Nature" gives "adamant".
-            if (NATURE_LINE.matcher(line).matches()) {
-                Matcher nm = NATURE_LINE.matcher(line);
-                if (nm.matches()) {
-                    nature = Optional.of(nm.group(1).toLowerCase(Locale.ROOT));
-                }
+            Matcher nm = NATURE_LINE.matcher(line);
+            if (nm.matches()) {
+                nature = Optional.of(nm.group(1).toLowerCase(Locale.ROOT));
                 continue;
             }
             // Moves keep their order and are not limited here. Other lines not starting with "-"
